@@ -6,19 +6,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -26,21 +21,21 @@ import java.util.Map;
  * toasts and dialogs. It checks nothing. Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends Screens {
 
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        FirebaseDatabase.getInstance().getReference().child(app.getString(R.string.database_root))
-                .child("appdetails").updateChildren(Map.of("appver", app.getString(R.string.versonNumber)));
+        node(R.string.database_root).child("appdetails")
+                .updateChildren(Map.of("appver", app.getString(R.string.versonNumber)));
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         int toasts = 0;
         AlertDialog dialog = null;
         while (next != null && next.getComponent() != null) {
             Class<? extends Activity> screen =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(screen, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Activity activity = open(screen, next);
+            wait(3);
             System.out.println("Screen: " + screen.getSimpleName());
             for (; toasts < ShadowToast.shownToastCount(); toasts++)
                 System.out.println("  Toast: " + ShadowToast.getTextOfLatestToast());
@@ -48,7 +43,7 @@ public class AppStart {
                 dialog = ShadowAlertDialog.getLatestAlertDialog();
                 System.out.println("  Dialog: " + shadowOf(dialog).getMessage());
             }
-            next = shadowOf(activity).getNextStartedActivity();
+            next = next(activity);
         }
     }
 }
