@@ -61,7 +61,11 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
-    private void deliver(String path, ValueEventListener listener) {
+    void unlisten(String path, ValueEventListener listener) {
+        listeners.remove(new AbstractMap.SimpleEntry<>(path, listener));
+    }
+
+    void deliver(String path, ValueEventListener listener) {
         DataSnapshot snapshot = new DataSnapshot(read(path));
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }

@@ -74,9 +74,8 @@ public class NewSignInActivity extends AppCompatActivity {
             pd = new ProgressDialog(this);
             pd.setMessage("Signing In! Please Wait...");
             pd.show();
-            // Trimming applies only to validation. The raw field text, including any surrounding
-            // spaces, is what gets sent to Firebase.
-            mAuth.signInWithEmailAndPassword(emailSignin.getText().toString(),passwordSignin.getText().toString())
+            // The email is sent trimmed, as validation checks it.
+            mAuth.signInWithEmailAndPassword(emailSignin.getText().toString().trim(),passwordSignin.getText().toString())
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task)

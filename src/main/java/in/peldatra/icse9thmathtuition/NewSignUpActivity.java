@@ -43,6 +43,7 @@ public class NewSignUpActivity extends AppCompatActivity {
     private String database_root;
     ProgressDialog pd;
     private Button btnsignup;
+    private ValueEventListener profileListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,13 +200,13 @@ public class NewSignUpActivity extends AppCompatActivity {
         final boolean[] result = {false};
        if(user!=null)
        {
-           // addValueEventListener stays registered. Every later change to this user's node runs
-           // onDataChange again and rewrites the greeting.
+           // addValueEventListener stays registered until onDestroy. Every later change to this
+           // user's node runs onDataChange again and rewrites the greeting.
            FirebaseDatabase.getInstance().getReference()
                    .child(database_root)
                    .child("myusers")
                    .child(user.getUid())
-                   .addValueEventListener(new ValueEventListener() {
+                   .addValueEventListener(profileListener = new ValueEventListener() {
                        @Override
                        public void onDataChange(@NonNull DataSnapshot snapshot) {
                            // A user counts as registered only when the node has a fullname child.
@@ -229,7 +230,7 @@ public class NewSignUpActivity extends AppCompatActivity {
 
                        @Override
                        public void onCancelled(@NonNull DatabaseError error) {
-
+                           Toast.makeText(NewSignUpActivity.this,"Unable to load your profile! Please try again Later.", Toast.LENGTH_LONG).show();
                        }
                    });
        }
@@ -240,6 +241,13 @@ public class NewSignUpActivity extends AppCompatActivity {
            result[0] = false;
        }
         return result[0];
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(profileListener!=null)
+            FirebaseDatabase.getInstance().getReference().child(database_root).child("myusers").child(user.getUid()).removeEventListener(profileListener);
     }
 
     @Override

@@ -100,13 +100,14 @@ public class NewSplashScreen extends AppCompatActivity {
                         if(user==null)
                         {
                             // The anonymous sign-in provides a session for the database read. If
-                            // it fails, checkVersion is never called and the splash stays on
-                            // screen.
+                            // it fails, a toast says so and checkVersion is not called.
                             mAuth.signInAnonymously().addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                                 @Override
                                 public void onComplete(@NonNull Task<AuthResult> task) {
                                     if(task.isSuccessful())
                                         checkVersion();
+                                    else
+                                        Toast.makeText(NewSplashScreen.this,"Unable to Signin! Please try again Later.", Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -133,12 +134,11 @@ public class NewSplashScreen extends AppCompatActivity {
 
     private void checkVersion() {
 
-        // The listener stays registered. Any later change under appdetails repeats the check and
-        // can open the update dialog or ActivityCheckSubscriptionStatus1 again.
+        // The version is read once, so a later change under appdetails does not repeat the check.
         FirebaseDatabase.getInstance().getReference()
                 .child(databaseRoot)
                 .child("appdetails")
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -161,7 +161,7 @@ public class NewSplashScreen extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        Toast.makeText(NewSplashScreen.this,"Unable to check the version! Please try again Later.", Toast.LENGTH_LONG).show();
                     }
                 });
     }

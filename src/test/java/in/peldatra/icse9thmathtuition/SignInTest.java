@@ -38,7 +38,7 @@ public class SignInTest extends Screens {
     @Test
     public void accountSignsInAndOpensSubscriptionCheck() {
         register("asha@example.com", "secret");
-        NewSignInActivity screen = signIn("asha@example.com", "secret");
+        NewSignInActivity screen = signIn("asha@example.com ", "secret");
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         wait(0);

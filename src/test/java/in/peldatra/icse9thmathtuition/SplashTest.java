@@ -35,9 +35,14 @@ public class SplashTest extends Screens {
 
     @Test
     public void launchSignsInAnonymouslyAndOpensDashboard() {
-        Intent next = next(launch(RuntimeEnvironment.getApplication().getString(R.string.versonNumber)));
+        NewSplashScreen splash = launch(RuntimeEnvironment.getApplication().getString(R.string.versonNumber));
+        Intent next = next(splash);
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
         assertEquals(ActivityCheckSubscriptionStatus1.class.getName(), next.getComponent().getClassName());
+        node(R.string.database_root).child("appdetails").updateChildren(Collections.singletonMap("appver", "2"));
+        wait(0);
+        assertNull(next(splash));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(NewDashBoardActivity.class.getName(),
                 next(open(ActivityCheckSubscriptionStatus1.class, next)).getComponent().getClassName());
     }
