@@ -32,14 +32,14 @@ public class NewSplashScreen extends AppCompatActivity {
     Animation topAnim,bottomAnim,leftAnim,rightAnim;
     ImageView backImg,logo;
     TextView promo1,promo2,name,qual,prof;
-    private TextView tvSpalsh;
+    private TextView tvSplash;
     ImageView profile;
     /**
      * 3000 ms, so the checks start 3 seconds after launch while the entry animations play.
      */
     private final int SPLASH_DISPLAY_LENGTH = 3000;
     private FirebaseAuth mAuth;
-    private int verSion;
+    private int version;
     private String databaseRoot;
     private FirebaseUser user;
     private SubratSir subratSir;
@@ -82,7 +82,7 @@ public class NewSplashScreen extends AppCompatActivity {
         databaseRoot=getString(R.string.database_root);
         // versonNumber must hold a whole-number string. Any other text makes parseInt throw at
         // startup.
-        verSion = Integer.parseInt(getString(R.string.versonNumber));
+        version = Integer.parseInt(getString(R.string.versonNumber));
 
 
 
@@ -145,11 +145,11 @@ public class NewSplashScreen extends AppCompatActivity {
                         // An empty or missing appdetails node leads nowhere: no dialog and no
                         // navigation.
                         if (snapshot.hasChildren()) {
-                            // appver is turned into text and parsed, so it must be a whole number.
+                            // appver is parsed, so it must be a whole number.
                             // A server value of "12" against a local 11 shows the update dialog;
                             // an equal or lower value continues.
-                            int updatedver=Integer.parseInt(""+snapshot.getValue(retriveAppInformation.class).getAppver());
-                            if(updatedver>verSion)
+                            int updatedver=Integer.parseInt(snapshot.getValue(retriveAppInformation.class).getAppver());
+                            if(updatedver>version)
                                 subratSir.showUpdateDialog();
                             else
                             {
