@@ -218,7 +218,7 @@ public class NewSignUpActivity extends AppCompatActivity {
                                edtpassword.setVisibility(View.GONE);
                                edtphone.setVisibility(View.GONE);
                                btnsignup.setVisibility(View.GONE);
-                               tvDashBoard.setText("Hello "+snapshot.getValue(retriveFromFirebaseDatabase.class).getFullname().toString()+". \nWelcome to LearnHub.example. Keep Learning Keeep Growing.\n\nWe are trying to update the course regularly so visit regularly and read the notifications to get recent updates.\n\nWant to tell something! contact us on support@learnhub.example");
+                               tvDashBoard.setText("Hello "+snapshot.getValue(retriveFromFirebaseDatabase.class).getFullname()+". \nWelcome to LearnHub.example. Keep Learning Keeep Growing.\n\nWe are trying to update the course regularly so visit regularly and read the notifications to get recent updates.\n\nWant to tell something! contact us on support@learnhub.example");
                                result[0] = true;
                            }
                            else
