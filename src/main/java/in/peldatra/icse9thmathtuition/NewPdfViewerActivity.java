@@ -81,8 +81,7 @@ public class NewPdfViewerActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         //Interstitial Ad
-        AdRequest adRequest1=new AdRequest.Builder().build();
-        InterstitialAd.load(this, getString(R.string.interstitial_ad), adRequest1, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.interstitial_ad), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 // mInterstitialAd stays null until this callback runs. The back handler only shows
