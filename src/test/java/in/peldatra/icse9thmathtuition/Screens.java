@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** What the job tests and AppStart share: a new sign-in service and database each test, screens and the clock. */
+/** What the screen tests and AppStart share: a new sign-in service and database each test, screens and the clock. */
 abstract class Screens {
 
     @Before
